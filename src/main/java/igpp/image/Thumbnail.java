@@ -8,6 +8,10 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import javax.imageio.IIOImage;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 /*
  * Generate thumbnails and other scaled images
@@ -109,10 +113,17 @@ public class Thumbnail
                                     RenderingHints.VALUE_INTERPOLATION_BILINEAR);
       graphics2D.drawImage(image, 0, 0, thumbWidth, thumbHeight, null);
 
-      // Write generated image to file
+      // Write generated image to file at the JPEG quality, which runs 0 to 100
+      ImageWriter lWriter = javax.imageio.ImageIO.getImageWritersByFormatName("jpg").next();
+      ImageWriteParam lParam = lWriter.getDefaultWriteParam();
+      lParam.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+      lParam.setCompressionQuality(getQuality() / 100.0f);
       OutputStream fos = new BufferedOutputStream(new FileOutputStream(getOutputPath()));
-      File lFile = new File(getOutputPath());
-      javax.imageio.ImageIO.write(thumbImage, "jpg", lFile);
+      ImageOutputStream lOutput = javax.imageio.ImageIO.createImageOutputStream(fos);
+      lWriter.setOutput(lOutput);
+      lWriter.write(null, new IIOImage(thumbImage, null, null), lParam);
+      lWriter.dispose();
+      lOutput.close();
       fos.close();
     }
     catch (Exception e)

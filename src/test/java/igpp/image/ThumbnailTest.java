@@ -64,4 +64,19 @@ public class ThumbnailTest
     assertEquals("true", new Thumbnail(lInput.getPath(), lOutput, 80, 100, 90).generateThumbImage());
     assertTrue(new Thumbnail(lBroken.getPath(), lOutput, 80, 100, 90).generateThumbImage().startsWith("false "));
   }
+
+  @Test
+  public void lowerQualityWritesSmallerFile() throws Exception
+  {
+    File lInput = mFolder.newFile("in.jpg");
+    writeJpeg(lInput, 600, 400);
+    File lLow = new File(mFolder.getRoot(), "low.jpg");
+    File lHigh = new File(mFolder.getRoot(), "high.jpg");
+
+    new Thumbnail(lInput.getPath(), lLow.getPath(), 400, 600, 10).generateThumbImage();
+    new Thumbnail(lInput.getPath(), lHigh.getPath(), 400, 600, 100).generateThumbImage();
+
+    assertTrue(lLow.length() > 0);
+    assertTrue(lLow.length() < lHigh.length());
+  }
 }
