@@ -64,9 +64,31 @@ public class Thumbnail
       System.exit(1);
     }
 
-    // args[3] is passed as the height and args[2] as the width, matching the usage order.
-    Thumbnail pic = new Thumbnail(args[0], args[1],
-                        Integer.parseInt(args[3]), Integer.parseInt(args[2]), Integer.parseInt(args[4]));
+    // Optional arguments are positional: args[2] is set as the width and args[3] as the height,
+    // matching the usage order. One left out keeps its current value, the default in a new run.
+    Thumbnail pic = Thumbnail.getInstance();
+    pic.setInputPath(args[0]);
+
+    if (args.length > 1)
+    {
+      pic.setOutputPath(args[1]);
+    }
+
+    if (args.length > 2)
+    {
+      pic.setWidth(Integer.parseInt(args[2]));
+    }
+
+    if (args.length > 3)
+    {
+      pic.setHeight(Integer.parseInt(args[3]));
+    }
+
+    if (args.length > 4)
+    {
+      pic.setQuality(Integer.parseInt(args[4]));
+    }
+
     pic.generateThumbImage();
   }
 

@@ -53,6 +53,20 @@ public class ThumbnailTest
   }
 
   @Test
+  public void mainKeepsSizeWhenOnlyInputAndOutputAreGiven() throws Exception
+  {
+    File lInput = mFolder.newFile("in.jpg");
+    writeJpeg(lInput, 600, 400);
+    File lOutput = new File(mFolder.getRoot(), "out.jpg");
+    Thumbnail.getInstance().setWidth(150);
+    Thumbnail.getInstance().setHeight(150);
+
+    Thumbnail.main(new String[] { lInput.getPath(), lOutput.getPath() });
+
+    assertSize(lOutput, 150, 100);
+  }
+
+  @Test
   public void generateThumbImageReturnsTrueOrFalseWithTheError() throws Exception
   {
     File lInput = mFolder.newFile("in.jpg");
