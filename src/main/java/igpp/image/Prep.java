@@ -102,6 +102,13 @@ public class Prep
       }
     });
 
+    // listFiles returns null when the path is not a readable folder.
+    if (lFileList == null)
+    {
+      System.out.println("Not a readable folder: " + lPath.getAbsolutePath());
+      return;
+    }
+
     for (File lFile : lFileList)
     {
       System.out.println("Processing: " + lFile.getAbsolutePath());
