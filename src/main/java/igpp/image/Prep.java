@@ -64,7 +64,6 @@ public class Prep
       mQuality = Integer.parseInt(args[3]);
     }
 
-    lInfo.getInstance();
     lInfo.prepFolder(args[0]);
   }
 
