@@ -111,8 +111,7 @@ public class Prep
     for (File lFile : lFileList)
     {
       System.out.println("Processing: " + lFile.getAbsolutePath());
-      String filepath = lFile.getAbsolutePath();
-      Prep.prepFile (filepath);
+      Prep.prepFile (lFile.getAbsolutePath());
     }
   }
 
