@@ -110,10 +110,10 @@ public class Thumbnail
       int thumbHeight = getHeight();
 
       // Maintain correct aspect ratio
-      double thumbRatio = (double)thumbWidth / (double)thumbHeight;
+      double thumbRatio = (double)thumbWidth / thumbHeight;
       int imageWidth    = image.getWidth(null);
       int imageHeight   = image.getHeight(null);
-      double imageRatio = (double)imageWidth / (double)imageHeight;
+      double imageRatio = (double)imageWidth / imageHeight;
       // Fit inside the box by shrinking the side that would overflow. E.g. box 150x150, image
       // 600x400: imageRatio 1.5 > 1, so height = 150/1.5 = 100, giving 150x100. A 400x600 image
       // gives width 100, so 100x150. The cast truncates.
